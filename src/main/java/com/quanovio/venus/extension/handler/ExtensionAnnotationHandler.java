@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -34,8 +35,8 @@ public class ExtensionAnnotationHandler implements ExtensionAnnotationHandle {
         if (field == null) {
             return false;
         }
-        // True when the field type is IExtensionPoint or a supertype of it, not a subtype.
-        if(field.getType().isAssignableFrom(IExtensionPoint.class)){
+        // True when the field type is IExtensionPoint or a subtype of it.
+        if(IExtensionPoint.class.isAssignableFrom(field.getType())){
             return true;
         }
         return false;
@@ -75,9 +76,10 @@ public class ExtensionAnnotationHandler implements ExtensionAnnotationHandle {
                         paramTypeNames[i] = args[i] == null ? null : args[i].getClass().getName();
                     }
                     // Every call resolves the component for a default scenario, whatever the
-                    // arguments, and returns it as the method result.
+                    // arguments, and runs the called method on it.
                     BizScenario bizScenario = new BizScenario();
-                    return executor.findComponent(clz, bizScenario);
+                    Object extension = executor.findComponent(clz, bizScenario);
+                    return AopUtils.invokeJoinpointUsingReflection(extension, method, args);
                 });
         return proxy;
     }
