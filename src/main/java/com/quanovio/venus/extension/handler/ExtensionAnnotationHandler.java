@@ -67,21 +67,14 @@ public class ExtensionAnnotationHandler implements ExtensionAnnotationHandle {
 
     private Object createProxy(Class clz) {
         // clz must be visible from the thread's context class loader.
-        Object proxy = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{clz},
+        return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{clz},
                 (instance,method,args)->{
-                    // args is null for methods without parameters
-                    int argCount = args == null ? 0 : args.length;
-                    String[] paramTypeNames = new String[argCount];
-                    for(int i = 0 ; i < argCount; i ++) {
-                        paramTypeNames[i] = args[i] == null ? null : args[i].getClass().getName();
-                    }
                     // Every call resolves the component for a default scenario, whatever the
                     // arguments, and runs the called method on it.
                     BizScenario bizScenario = new BizScenario();
                     Object extension = executor.findComponent(clz, bizScenario);
                     return AopUtils.invokeJoinpointUsingReflection(extension, method, args);
                 });
-        return proxy;
     }
 
 
